@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppHelper;
-import unnamed.ViewTouchListener;
+import unnamed.ImageTouchListener;
 
 public class Activity_Frame_Text extends Activity {
     /**
@@ -113,7 +113,7 @@ public class Activity_Frame_Text extends Activity {
                 // addedViews and textBitmaps are kept in step. Each view added here pairs with the
                 // last bitmap, and undo removes one entry from each list.
                 addedViews.add(stickerImage);
-                stickerImage.setOnTouchListener(new ViewTouchListener());
+                stickerImage.setOnTouchListener(new ImageTouchListener());
             }
         }
     }

@@ -8,15 +8,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import unnamed.AppHelper;
-import unnamed.NativeAdLoader;
 import unnamed.NetworkChecker;
+import unnamed.PromoListHelper;
 
 public class Exit_page extends Activity {
     LinearLayout nativeAdView;
     LinearLayout recyclerLayout;
     final Context activityContext = this;
     AppHelper adHelper =new AppHelper();
-    NativeAdLoader nativeAds = new NativeAdLoader();
+    PromoListHelper nativeAds = new PromoListHelper();
     boolean ready = true;
 
     @Override
@@ -30,12 +30,12 @@ public class Exit_page extends Activity {
             startActivity(goHome);
             adHelper.putBoolean(Exit_page.this, "startOnce", false);
         }
-        // The native ad is loaded only if a connection exists at creation. When offline,
+        // The promo list is loaded only if a connection exists at creation. When offline,
         // recyclerLayout stays empty and onResume does not retry.
         if (NetworkChecker.getInstance(this).isConnected()) {
             nativeAds.load(this, "ADC");
             this.recyclerLayout = (LinearLayout) findViewById(R.id.recyclerView_layout);
-            this.nativeAdView = nativeAds.createAdLayout(this);
+            this.nativeAdView = nativeAds.createView(this);
             this.recyclerLayout.addView(this.nativeAdView);
         }
 

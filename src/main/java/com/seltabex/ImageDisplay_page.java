@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import unnamed.AppHelper;
-import unnamed.NetworkStatus;
+import unnamed.NetworkChecker;
 
 /**
  * Shows the saved result image and offers about, share and home actions. Opening it may also show
@@ -56,19 +56,19 @@ public class ImageDisplay_page extends Activity {
         setContentView(R.layout.photoframe_frameworkingactivity_displyimage_7);
 
         LinearLayout aView = (LinearLayout) findViewById(R.id.Ad);
-        aView.addView(adManager.getAdView((Context) this));
-        adManager.loadInterstitial(this);
+        aView.addView(adManager.createAdView((Context) this));
+        adManager.setupAd(this);
 
         LinearLayout bView = (LinearLayout) findViewById(R.id.Adban);
-        bView.addView(adManager.getAdView((Context) this));
-        adManager.loadBanner((Context) this);
+        bView.addView(adManager.createAdView((Context) this));
+        adManager.loadAd((Context) this);
 
-        // The prompt shows only when NetworkStatus reports online and "RATEME" in the default
+        // The prompt shows only when NetworkChecker reports a connection and "RATEME" in the default
         // preferences is true. A key that was never written counts as true.
-        if (NetworkStatus.getInstance(this).isOnline() == true) {
+        if (NetworkChecker.getInstance(this).isConnected() == true) {
             prefs = PreferenceManager.getDefaultSharedPreferences(this);
             rateMe = prefs.getBoolean("RATEME", true);
-            if (NetworkStatus.getInstance(this).isOnline() == true && rateMe) {
+            if (NetworkChecker.getInstance(this).isConnected() == true && rateMe) {
                 showRateDialog();
             }
         }
@@ -77,9 +77,9 @@ public class ImageDisplay_page extends Activity {
         likeLayout = (LinearLayout) findViewById(R.id.likeit);
 
         finalImageView = (ImageView) findViewById(R.id.photoframe_final_image);
-        // Example: if AppHelper.imageName is "photo", this reads photo.jpg from the root of
+        // Example: if AppHelper.folderName is "photo", this reads photo.jpg from the root of
         // external storage.
-        file = new File(Environment.getExternalStorageDirectory() + File.separator + AppHelper.imageName + ".jpg");
+        file = new File(Environment.getExternalStorageDirectory() + File.separator + AppHelper.folderName + ".jpg");
 
         // decodeFile returns null instead of throwing when the file is missing or cannot be
         // decoded.
@@ -168,7 +168,7 @@ public class ImageDisplay_page extends Activity {
         rateDialog.findViewById(R.id.btnYes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adManager.openRatePage(ImageDisplay_page.this);
+                adManager.rateApp(ImageDisplay_page.this);
                 // Yes stores false under "RATEME" through adManager. No only dismisses, so the
                 // prompt can return on the next open.
                 adManager.putPreference(ImageDisplay_page.this, "RATEME", Boolean.valueOf(false));

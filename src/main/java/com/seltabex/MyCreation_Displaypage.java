@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import unnamed.AdHelper;
+import unnamed.AppHelper;
 
 /**
  * Shows one saved image, picked by index into MyCreation_Page.photoPaths, with share, delete and
@@ -30,7 +30,7 @@ public class MyCreation_Displaypage extends Activity  {
     Bitmap selectedBitmap;
     LinearLayout shareButton,homeButton,deleteButton;
     int position;
-    AdHelper adHelper=new AdHelper();
+    AppHelper adHelper=new AppHelper();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

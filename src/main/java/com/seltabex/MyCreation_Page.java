@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import unnamed.AdHelper;
+import unnamed.AppHelper;
 
 /**
  * Grid of every file found in the app folder on external storage. photoPaths is static so
@@ -36,11 +36,11 @@ public class MyCreation_Page extends Activity {
     private GridLayoutManager gridLayoutManager;
     RecyclerView recyclerView;
     PhotoAdapter adapter;
-    AdHelper adHelper=new AdHelper();
+    AppHelper adHelper=new AppHelper();
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adHelper.prepareAds(MyCreation_Page.this);
+        adHelper.prepareScreen(MyCreation_Page.this);
         setContentView(R.layout.photoframe_layout_mycreation_2);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,16 +51,16 @@ public class MyCreation_Page extends Activity {
         });
         LinearLayout adLayout= (LinearLayout)findViewById(R.id.Ad);
         adLayout.addView(adHelper.createAdView(MyCreation_Page.this));
-        adHelper.setupAdView(MyCreation_Page.this);
+        adHelper.setupAd(MyCreation_Page.this);
         LinearLayout adLayout2= (LinearLayout)findViewById(R.id.Adban);
         adLayout2.addView(adHelper.createAdView(MyCreation_Page.this));
         adHelper.loadAd(MyCreation_Page.this);
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {	// we can read the External Storage...
             // We can Read and Write in the Media
             File sdcard = Environment.getExternalStorageDirectory();
-            // The folder name comes from AdHelper.folderName. mkdir creates only the last level
+            // The folder name comes from AppHelper.folderName. mkdir creates only the last level
             // and leaves an existing folder unchanged.
-            imageDirectory = new File(sdcard.getAbsolutePath() + "/" + AdHelper.folderName
+            imageDirectory = new File(sdcard.getAbsolutePath() + "/" + AppHelper.folderName
                     + "/");
             imageDirectory.mkdir();
         } else {
@@ -127,7 +127,7 @@ public class MyCreation_Page extends Activity {
         {
                 // The adapter position becomes "POS". The grid finishes itself, so returning to it
                 // runs onCreate and rescans the folder.
-                startActivity(new Intent(view.getContext(), MyCreation_Displaypage.class).putExtra("POS",a_4()));
+                startActivity(new Intent(view.getContext(), MyCreation_Displaypage.class).putExtra("POS",getAdapterPosition()));
                 finish();
         }
     }

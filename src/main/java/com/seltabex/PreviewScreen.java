@@ -8,7 +8,7 @@ import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import unnamed.AdHelper;
+import unnamed.AppHelper;
 
 /**
  * Swipe viewer over the bundled preview images. position is always an index into imageIDs.
@@ -16,7 +16,7 @@ import unnamed.AdHelper;
 public class PreviewScreen extends Activity {
     ImageSwitcher imageSwitcher;
     private int position = 0;
-    AdHelper adHelper=new AdHelper();
+    AppHelper adHelper=new AppHelper();
     ImageView backgroundImage;
     private static int[] imageIDs = { R.drawable.preview, R.drawable.preview };
     /**

@@ -9,10 +9,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import unnamed.AdHelper;
+import unnamed.AppHelper;
 
 public class SplashPage extends Activity {
-    AdHelper adHelper=new AdHelper();
+    AppHelper adHelper=new AppHelper();
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -35,7 +35,7 @@ public class SplashPage extends Activity {
                     //spalsh time
                     sleep(3000);
                     // Records "startOnce" as true before leaving the splash.
-                    new AdHelper().saveBoolean(SplashPage.this,"startOnce",true);
+                    new AppHelper().putBoolean(SplashPage.this,"startOnce",true);
                     startActivity(new Intent(SplashPage.this, Exit_page.class));                }
                 catch (Exception e)
                 {

@@ -8,15 +8,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import unnamed.AdHelper;
-import unnamed.ConnectionChecker;
+import unnamed.AppHelper;
+import unnamed.NetworkChecker;
 import unnamed.PromoListHelper;
 
 /**
  * Home screen. onResume swaps the online and offline button sets based on connectivity.
  */
 public class Start_page extends Activity {
-    AdHelper adHelper=new AdHelper();
+    AppHelper adHelper=new AppHelper();
     /**
      * Reset to 0 by every navigation click.
      */
@@ -26,12 +26,12 @@ public class Start_page extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adHelper.prepareAds(Start_page.this);
+        adHelper.prepareScreen(Start_page.this);
         setContentView(R.layout.photoframe_layout_start_page_1);
         offnetButtonsLayout=(RelativeLayout)findViewById(R.id.offnet_buttons_layout);
         outerLayout=(LinearLayout)findViewById(R.id.outer_linear_lauout);
         // The promo list is only loaded and added when there is a connection at creation time.
-        if(ConnectionChecker.getInstance(this).isConnected()){
+        if(NetworkChecker.getInstance(this).isConnected()){
             PromoListHelper admobUti = new PromoListHelper();
             admobUti.load(Start_page.this, "PF");
             LinearLayout rvlayout = (LinearLayout) findViewById(R.id.recyclerView_layout);
@@ -42,12 +42,12 @@ public class Start_page extends Activity {
             public void onClick(View v) {
                 clickCount=0;
                 startActivity(new Intent(getApplicationContext(),AboutAct_page.class));
-                // The online buttons also notify AdHelper after starting the target screen.
-                adHelper.onStartClick(Start_page.this);
+                // The online buttons also notify AppHelper after starting the target screen.
+                adHelper.showAd(Start_page.this);
             }
         });
         // The offline buttons navigate to the same screens as the online ones, without any
-        // AdHelper call.
+        // AppHelper call.
         findViewById(R.id.start_button_offnet).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,7 +60,7 @@ public class Start_page extends Activity {
             public void onClick(View v) {
                 clickCount=0;
                 startActivity(new Intent(getApplicationContext(),MyCreation_Page.class));
-                adHelper.onMyCreationClick(Start_page.this);
+                adHelper.showAd(Start_page.this);
             }
         });
         findViewById(R.id.myphotos_button_offnet).setOnClickListener(new View.OnClickListener() {
@@ -82,7 +82,7 @@ public class Start_page extends Activity {
         super.onResume();
         // Checked on every resume, so the visible button set follows connection changes made while
         // this screen was away.
-        if(ConnectionChecker.getInstance(this).isConnected()){
+        if(NetworkChecker.getInstance(this).isConnected()){
             offnetButtonsLayout.setVisibility(View.GONE);
             outerLayout.setVisibility(View.VISIBLE);
         }
