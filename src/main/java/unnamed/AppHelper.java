@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.FrameLayout;
 
 /**
  * The app's preferences, its store page and its folder on external storage.
@@ -48,8 +49,9 @@ public class AppHelper {
     public void prepareScreen(Activity activity) {
     }
 
+    /** An empty view, which takes no room in the ad slot. */
     public View createAdView(Context context) {
-        return new View(context);
+        return new FrameLayout(context);
     }
 
     public void setupAd(Activity activity) {
