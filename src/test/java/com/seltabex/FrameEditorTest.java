@@ -28,8 +28,10 @@ import android.widget.ImageView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -140,6 +142,16 @@ public class FrameEditorTest {
         at[0].x = 10;
         at[1].x = 10 + apart;
         return MotionEvent.obtain(t, t, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void cameraPhotoArrivesAfterEditorWasRecreated() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent camera = pick(controller.get(), 0, R.id.camera);
+        TestSupport.picture(TestSupport.storage("UPF.jpg"), 400, 300);
+        MainActivity editor = controller.recreate().get();
+        shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(200, MainActivity.capturedBitmap.getWidth());
     }
 
     @Test
