@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -19,7 +20,7 @@ public class AppHelper {
     /** The app's folder on external storage; the last save also goes to the root under this name. */
     public static String folderName = "PhotoFrame";
 
-    private static android.content.SharedPreferences prefs(Context context) {
+    private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
     }
 
