@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -58,7 +59,7 @@ public class CreationsTest {
         open(MyCreation_Page.class);
         String path = MyCreation_Page.photoPaths[0];
         MyCreation_Displaypage page = (MyCreation_Displaypage) open(new Intent(
-                org.robolectric.RuntimeEnvironment.getApplication(), MyCreation_Displaypage.class).putExtra("POS", 0));
+                RuntimeEnvironment.getApplication(), MyCreation_Displaypage.class).putExtra("POS", 0));
         assertEquals(page.selectedBitmap, ((BitmapDrawable) page.selectedImage.getDrawable()).getBitmap());
         click(page, R.id.share);
         Intent chooser = next(page);
