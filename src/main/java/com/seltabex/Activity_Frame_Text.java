@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.seltabex.text.TextView_Tabs_Activity;
 import com.seltabex.views.HorizontalListView;
@@ -85,9 +86,12 @@ public class Activity_Frame_Text extends Activity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                captureAndShare();
                 // captureAndShare runs to completion first, so the layout is captured while it is
-                // still on screen.
+                // still on screen. The result screen opens only when both copies were written.
+                if (!captureAndShare()) {
+                    Toast.makeText(getApplicationContext(), "Image Not Saved, Please Check Your Storage Device", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent start = new Intent(getApplicationContext(), ImageDisplay_page.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(start);
             }
@@ -132,7 +136,7 @@ public class Activity_Frame_Text extends Activity {
         }
     }
 
-    public void captureAndShare() {
+    public boolean captureAndShare() {
         // Enable and build the cache, then copy it with createBitmap. The copy stays valid after
         // the cache is disabled on the next lines.
         finalDrawLayout.setDrawingCacheEnabled(true);
@@ -142,10 +146,10 @@ public class Activity_Frame_Text extends Activity {
         // The bitmap is written twice: once under the fixed root name, which each save overwrites,
         // then under a timestamped name. savedFile ends up pointing at the timestamped copy
         // because myImage runs last.
-        shareImage(finalBitmap);
-        myImage(finalBitmap);
+        boolean shared = shareImage(finalBitmap);
+        return myImage(finalBitmap) && shared;
     }
-    private void myImage(Bitmap finalBitmap) {
+    private boolean myImage(Bitmap finalBitmap) {
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root + "/" + AppHelper.folderName);
         if (!myDir.exists())
@@ -155,7 +159,7 @@ public class Activity_Frame_Text extends Activity {
         String fname = "Image" + System.currentTimeMillis() + ".jpg";
         savedFile = new File(myDir, fname);
         savedFile.getAbsolutePath();
-        // Any exception ends the write quietly, and the caller still goes on to navigate.
+        // Any exception ends the write and returns false, so the caller stays on this screen.
         try {
             OutputStream out = new FileOutputStream(savedFile);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -168,13 +172,14 @@ public class Activity_Frame_Text extends Activity {
                 values.put(MediaStore.Images.Media.DATE_TAKEN, savedFile.lastModified());
                 getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 getApplication().getContentResolver().notifyChange(Uri.parse("file://" + savedFile.getPath()), null);
-
+                return true;
         } catch (Exception e) {
+            return false;
         }
     }
 
     // Saves the image under a fixed name in the storage root
-    private void shareImage(Bitmap finalBitmap) {
+    private boolean shareImage(Bitmap finalBitmap) {
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root + "/");
         if (!myDir.exists())
@@ -192,7 +197,9 @@ public class Activity_Frame_Text extends Activity {
             values.put(MediaStore.Images.Media.DATE_TAKEN, savedFile.lastModified());
             getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             getApplication().getContentResolver().notifyChange(Uri.parse("file://" + savedFile.getPath()), null);
+            return true;
         } catch (Exception e) {
+            return false;
         }
     }
 

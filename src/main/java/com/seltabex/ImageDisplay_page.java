@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -82,10 +83,11 @@ public class ImageDisplay_page extends Activity {
         file = new File(Environment.getExternalStorageDirectory() + File.separator + AppHelper.folderName + ".jpg");
 
         // decodeFile returns null instead of throwing when the file is missing or cannot be
-        // decoded.
+        // decoded; a null bitmap then shows the not-found message.
         bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
         try {
             finalImageView.setImageBitmap(bitmap);
+            if (bitmap == null) throw new FileNotFoundException(file.getAbsolutePath());
         } catch (Exception e) {
             Toast.makeText(ImageDisplay_page.this, "Image Not Found, Please Check Your In Your Storage Device", Toast.LENGTH_SHORT).show();
         }
@@ -107,6 +109,10 @@ public class ImageDisplay_page extends Activity {
             public void onClick(View view) {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
+                if (bitmap == null) {
+                    Toast.makeText(ImageDisplay_page.this, "Image Not Found, Please Check Your In Your Storage Device", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 // Re-encodes the shown bitmap as JPEG at quality 100 in memory. The bytes then go
                 // to temp.jpg at the storage root, which FileOutputStream truncates, so each share
@@ -117,8 +123,11 @@ public class ImageDisplay_page extends Activity {
                     f.createNewFile();
                     FileOutputStream fo = new FileOutputStream(f);
                     fo.write(bytes.toByteArray());
+                    fo.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(ImageDisplay_page.this, "Image Not Saved, Please Check Your Storage Device", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/temp.jpg"));
                 String download = "This image is editing using ..\n";

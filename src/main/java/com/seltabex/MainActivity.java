@@ -468,14 +468,14 @@ public class MainActivity extends Activity {
         String fileName;
         // query returns null when no provider handles the Uri, as with the camera's file Uri; the
         // Uri path is then used directly. For a content Uri, the DATA column of the first row is
-        // read.
+        // read; without such a row or column the Uri path is used too.
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
         if (cursor == null) {
             fileName = contentUri.getPath();
         } else {
-            cursor.moveToFirst();
+            boolean found = cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            fileName = cursor.getString(idx);
+            fileName = found && idx >= 0 ? cursor.getString(idx) : contentUri.getPath();
             cursor.close();
         }
         return fileName;

@@ -49,9 +49,14 @@ public class MyCreation_Displaypage extends Activity  {
         adHelper.loadAd(MyCreation_Displaypage.this);
         Intent getIntent=getIntent();
         selectedBitmap=BitmapFactory.decodeResource(getResources(),R.mipmap.ic_launcher);
-        // "POS" is an index into MyCreation_Page.photoPaths and defaults to 0 when absent, so that
-        // static array must already be filled before this screen opens.
+        // "POS" is an index into MyCreation_Page.photoPaths and defaults to 0 when absent. That
+        // static array is gone when the process was killed; the gallery then builds it again.
         position=getIntent.getIntExtra("POS",0);
+        if(MyCreation_Page.photoPaths==null){
+            startActivity(new Intent(getApplicationContext(),MyCreation_Page.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            finish();
+            return;
+        }
         selectedImage=(ImageView)findViewById(R.id.photoframe_selected_image);
         // decodeFile returns null for a missing or undecodable file; the launcher icon is then set
         // as the background instead.
@@ -70,6 +75,10 @@ public class MyCreation_Displaypage extends Activity  {
             public void onClick(View v) {
                 final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
+                if(selectedBitmap==null){
+                    Toast.makeText(getApplicationContext(),"Image Not Found, Please Check Your Storage Device",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 // Quality 100 is the maximum JPEG quality, and the whole encoded image is held in
                 // memory before it is written.
@@ -82,8 +91,11 @@ public class MyCreation_Displaypage extends Activity  {
                     f.createNewFile();
                     FileOutputStream fo = new FileOutputStream(f);
                     fo.write(bytes.toByteArray());
+                    fo.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"Image Not Saved, Please Check Your Storage Device",Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/temp.jpg"));
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "This image is editing using .." + "\n https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());

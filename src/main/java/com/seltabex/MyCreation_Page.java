@@ -67,10 +67,12 @@ public class MyCreation_Page extends Activity {
             Toast.makeText(MyCreation_Page.this, "Error! No SDCARD Found!",Toast.LENGTH_LONG)
                     .show();
         }
-        if (imageDirectory.isDirectory()) {
+        if (imageDirectory != null && imageDirectory.isDirectory()) {
             // Every entry in the folder is listed, not just images, and listFiles has no fixed
             // order, so a position is valid only for this snapshot.
             imageFiles = imageDirectory.listFiles();
+            // listFiles gives null when the folder can't be read, as without the storage right.
+            if (imageFiles == null) imageFiles = new File[0];
             photoPaths = new String[imageFiles.length];
             for (int i = 0; i < imageFiles.length; i++) {
                 photoPaths[i] = imageFiles[i].getAbsolutePath();
@@ -112,7 +114,8 @@ public class MyCreation_Page extends Activity {
         }
         @Override
         public int getItemCount() {
-            return filepath.length;
+            // filepath is null when the folder was never listed.
+            return filepath == null ? 0 : filepath.length;
         }
     }
     public class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -136,8 +139,9 @@ public class MyCreation_Page extends Activity {
         super.onRestart();
         // Rescans on restart so files added or deleted while stopped show up. A new adapter
         // replaces the old one instead of notifying it.
-        if (imageDirectory.isDirectory()) {
+        if (imageDirectory != null && imageDirectory.isDirectory()) {
             imageFiles = imageDirectory.listFiles();
+            if (imageFiles == null) imageFiles = new File[0];
             photoPaths = new String[imageFiles.length];
             for (int i = 0; i < imageFiles.length; i++) {
                 photoPaths[i] = imageFiles[i].getAbsolutePath();

@@ -36,7 +36,8 @@ public class SplashPage extends Activity {
                     sleep(3000);
                     // Records "startOnce" as true before leaving the splash.
                     new AppHelper().putBoolean(SplashPage.this,"startOnce",true);
-                    startActivity(new Intent(SplashPage.this, Exit_page.class));                }
+                    // Back finishes the splash; the next screen then stays closed.
+                    if (!isFinishing()) startActivity(new Intent(SplashPage.this, Exit_page.class));                }
                 catch (Exception e)
                 {
 

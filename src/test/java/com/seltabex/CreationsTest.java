@@ -9,10 +9,12 @@ import static com.seltabex.TestSupport.storage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.support.v7.widget.GridLayoutManager;
 import android.widget.ImageView;
 
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -75,5 +79,26 @@ public class CreationsTest {
         MyCreation_Page grid = (MyCreation_Page) opens(page, MyCreation_Page.class);
         assertEquals(1, grid.recyclerView.getAdapter().getItemCount());
         assertFalse(Arrays.asList(MyCreation_Page.photoPaths).contains(path));
+    }
+
+    @Test
+    public void gridWithoutStorageIsEmpty() throws Exception {
+        MyCreation_Page.photoPaths = null;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        MyCreation_Page grid = open(MyCreation_Page.class);
+        assertEquals("Error! No SDCARD Found!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, grid.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void onePictureWithoutListOrPicture() throws Exception {
+        MyCreation_Page.photoPaths = null;
+        opens(open(MyCreation_Displaypage.class), MyCreation_Page.class);
+
+        MyCreation_Page.photoPaths = new String[]{storage("PhotoFrame/gone.jpg").getPath()};
+        MyCreation_Displaypage page = open(MyCreation_Displaypage.class);
+        click(page, R.id.share);
+        assertEquals("Image Not Found, Please Check Your Storage Device", ShadowToast.getTextOfLatestToast());
+        assertNull(next(page));
     }
 }

@@ -6,12 +6,14 @@ import static com.seltabex.TestSupport.open;
 import static com.seltabex.TestSupport.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -166,6 +168,11 @@ public class FrameEditorTest {
         shadowOf(editor).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(40, ((BitmapDrawable) editor.galleryImageViews[1].getDrawable()).getBitmap().getWidth());
         assertEquals(View.VISIBLE, editor.galleryImageViews[1].getVisibility());
+        // A Uri that the provider has no row for leaves the editor running and the slot empty.
+        gallery = pick(editor, 1, R.id.gallery);
+        Uri gone = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 99);
+        shadowOf(editor).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(gone));
+        assertNull(((BitmapDrawable) editor.galleryImageViews[1].getDrawable()).getBitmap());
 
         Intent camera = pick(editor, 1, R.id.camera);
         shadowOf(editor).receiveResult(camera, Activity.RESULT_CANCELED, null);

@@ -46,7 +46,10 @@ public class PhoneMediaStore extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
         MatrixCursor row = new MatrixCursor(new String[]{MediaStore.Images.ImageColumns.DATA});
-        row.addRow(new Object[]{paths.get((int) ContentUris.parseId(uri) - 1)});
+        int id = (int) ContentUris.parseId(uri);
+        if (id <= paths.size()) {
+            row.addRow(new Object[]{paths.get(id - 1)});
+        }
         return row;
     }
 

@@ -118,6 +118,25 @@ public class TextAndSaveTest {
         opens(screen, Activity_Shape_Selection.class);
     }
 
+    @Test
+    public void failedSaveIsToldAndStays() throws Exception {
+        Activity_Frame_Text screen = openTextScreen();
+        // A file where the folder should be, so the timestamped copy can't be written.
+        TestSupport.picture(storage("PhotoFrame"), 4, 4);
+        shadowOf(screen).clearNextStartedActivities();
+        click(screen, R.id.save_button);
+        assertEquals("Image Not Saved, Please Check Your Storage Device", ShadowToast.getTextOfLatestToast());
+        assertNull(next(screen));
+    }
+
+    @Test
+    public void resultWithoutPictureSharesNothing() throws Exception {
+        ImageDisplay_page result = open(ImageDisplay_page.class);
+        click(result, R.id.photoframe_share);
+        assertEquals("Image Not Found, Please Check Your In Your Storage Device", ShadowToast.getTextOfLatestToast());
+        assertNull(next(result));
+    }
+
     private static ImageDisplay_page openResult() throws Exception {
         TestSupport.picture(storage("PhotoFrame.jpg"), 120, 90);
         return open(ImageDisplay_page.class);
