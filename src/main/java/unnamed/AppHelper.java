@@ -37,7 +37,7 @@ public class AppHelper {
     }
 
     /** Writes to the default shared preferences, where ImageDisplay_page reads "RATEME". */
-    public void putPreference(Context context, String key, Boolean value) {
+    public void putPreference(Context context, String key, boolean value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).commit();
     }
 

@@ -1,7 +1,6 @@
 package com.seltabex;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -26,8 +25,8 @@ public class AboutAct_page extends Activity{
         webView = (WebView)findViewById(R.id.webview);
         outerLayout = (RelativeLayout)  findViewById(R.id.outter_relative_layout);
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.Ad);
-        adLayout.addView(adHelper.createAdView((Context) this));
-        adHelper.loadAd((Context) this);
+        adLayout.addView(adHelper.createAdView(this));
+        adHelper.loadAd(this);
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override

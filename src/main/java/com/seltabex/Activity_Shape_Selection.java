@@ -1,7 +1,6 @@
 package com.seltabex;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -26,11 +25,11 @@ public class Activity_Shape_Selection extends Activity {
 
         LinearLayout adLayout1 = (LinearLayout) findViewById(R.id.ad1);
         // Each slot gets its own ad view, because a view can have only one parent.
-        adLayout1.addView(adHelper.createAdView((Context) this));
+        adLayout1.addView(adHelper.createAdView(this));
         adHelper.setupAd(this);
         LinearLayout adLayout2 = (LinearLayout) findViewById(R.id.ad2);
-        adLayout2.addView(adHelper.createAdView((Context) this));
-        adHelper.loadAd((Context) this);
+        adLayout2.addView(adHelper.createAdView(this));
+        adHelper.loadAd(this);
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,7 +3,6 @@ package com.seltabex;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -57,12 +56,12 @@ public class ImageDisplay_page extends Activity {
         setContentView(R.layout.photoframe_frameworkingactivity_displyimage_7);
 
         LinearLayout aView = (LinearLayout) findViewById(R.id.Ad);
-        aView.addView(adManager.createAdView((Context) this));
+        aView.addView(adManager.createAdView(this));
         adManager.setupAd(this);
 
         LinearLayout bView = (LinearLayout) findViewById(R.id.Adban);
-        bView.addView(adManager.createAdView((Context) this));
-        adManager.loadAd((Context) this);
+        bView.addView(adManager.createAdView(this));
+        adManager.loadAd(this);
 
         // The prompt shows only when NetworkChecker reports a connection and "RATEME" in the default
         // preferences is true. A key that was never written counts as true.
@@ -180,7 +179,7 @@ public class ImageDisplay_page extends Activity {
                 adManager.rateApp(ImageDisplay_page.this);
                 // Yes stores false under "RATEME" through adManager. No only dismisses, so the
                 // prompt can return on the next open.
-                adManager.putPreference(ImageDisplay_page.this, "RATEME", Boolean.valueOf(false));
+                adManager.putPreference(ImageDisplay_page.this, "RATEME", false);
                 rateDialog.dismiss();
             }
         });
