@@ -42,8 +42,8 @@ public class AboutAct_page extends Activity{
         nextLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mainPage = new Intent(getApplicationContext(), Activity_Shape_Selection.class);
-                startActivity(mainPage);
+                Intent shapeSelection = new Intent(getApplicationContext(), Activity_Shape_Selection.class);
+                startActivity(shapeSelection);
                 // The ad is shown after the next screen is started and before this one finishes.
                 adHelper.showAd(AboutAct_page.this);
                 finish();
@@ -65,8 +65,8 @@ public class AboutAct_page extends Activity{
         findViewById(R.id.priview).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mainPage = new Intent(getApplicationContext(),PreviewScreen.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(mainPage);
+                Intent preview = new Intent(getApplicationContext(),PreviewScreen.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(preview);
                 finish();
             }
         });

@@ -92,8 +92,8 @@ public class Activity_Frame_Text extends Activity {
                     Toast.makeText(getApplicationContext(), "Image Not Saved, Please Check Your Storage Device", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent start = new Intent(getApplicationContext(), ImageDisplay_page.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(start);
+                Intent resultScreen = new Intent(getApplicationContext(), ImageDisplay_page.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(resultScreen);
             }
         });
     }

@@ -12,11 +12,11 @@ import unnamed.NetworkChecker;
 import unnamed.PromoListHelper;
 
 public class Exit_page extends Activity {
-    LinearLayout nativeAdView;
+    LinearLayout promoListView;
     LinearLayout recyclerLayout;
     final Context activityContext = this;
     AppHelper adHelper =new AppHelper();
-    PromoListHelper nativeAds = new PromoListHelper();
+    PromoListHelper promoList = new PromoListHelper();
     boolean ready = true;
 
     @Override
@@ -33,10 +33,10 @@ public class Exit_page extends Activity {
         // The promo list is loaded only if a connection exists at creation. When offline,
         // recyclerLayout stays empty and onResume does not retry.
         if (NetworkChecker.getInstance(this).isConnected()) {
-            nativeAds.load(this, "ADC");
+            promoList.load(this, "ADC");
             this.recyclerLayout = (LinearLayout) findViewById(R.id.recyclerView_layout);
-            this.nativeAdView = nativeAds.createView(this);
-            this.recyclerLayout.addView(this.nativeAdView);
+            this.promoListView = promoList.createView(this);
+            this.recyclerLayout.addView(this.promoListView);
         }
 
         // home, rateus and exit belong to one layout and home1, rateus1 and exit1 to the other, so

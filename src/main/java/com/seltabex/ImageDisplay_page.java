@@ -55,12 +55,12 @@ public class ImageDisplay_page extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photoframe_frameworkingactivity_displyimage_7);
 
-        LinearLayout aView = (LinearLayout) findViewById(R.id.Ad);
-        aView.addView(adManager.createAdView(this));
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.Ad);
+        adLayout.addView(adManager.createAdView(this));
         adManager.setupAd(this);
 
-        LinearLayout bView = (LinearLayout) findViewById(R.id.Adban);
-        bView.addView(adManager.createAdView(this));
+        LinearLayout adLayout2 = (LinearLayout) findViewById(R.id.Adban);
+        adLayout2.addView(adManager.createAdView(this));
         adManager.loadAd(this);
 
         // The prompt shows only when NetworkChecker reports a connection and "RATEME" in the default

@@ -99,9 +99,9 @@ public class MainActivity extends Activity {
                     frameLayout.setDrawingCacheEnabled(true);
                     capturedBitmap = frameLayout.getDrawingCache();
                     frameLayout.invalidate();
-                    Intent mainActivity = new Intent(getApplicationContext(), Activity_Frame_Text.class);
-                    mainActivity.putExtra("id", 0);
-                    startActivity(mainActivity);
+                    Intent frameText = new Intent(getApplicationContext(), Activity_Frame_Text.class);
+                    frameText.putExtra("id", 0);
+                    startActivity(frameText);
 
                 } else {
                     Toast.makeText(MainActivity.this, "Please select Image", Toast.LENGTH_SHORT).show();

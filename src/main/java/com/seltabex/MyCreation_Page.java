@@ -94,19 +94,19 @@ public class MyCreation_Page extends Activity {
             this.filepath = filepath;
         }
         @Override
-        public PhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public PhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.photoframe_layout_recycler_adapter, null);
             PhotoViewHolder photoViewHolder = new PhotoViewHolder(view);
             return photoViewHolder;
         }
         @Override
-        public void onBindViewHolder(PhotoViewHolder photoViewHolder, int i) {
+        public void onBindViewHolder(PhotoViewHolder photoViewHolder, int position) {
             Bitmap bm;
             try {
                 // An unreadable file makes decodeFile return null rather than throw, which clears
                 // the cell. The catch only shows a message.
-                bm = BitmapFactory.decodeFile(filepath[i]);
+                bm = BitmapFactory.decodeFile(filepath[position]);
                 photoViewHolder.imageView.setImageBitmap(bm);
             } catch (Exception e) {
                 Toast.makeText(context.getApplicationContext(),"SomeThing Went Wrong Please Go back",Toast.LENGTH_LONG).show();

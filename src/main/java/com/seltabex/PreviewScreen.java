@@ -22,7 +22,7 @@ public class PreviewScreen extends Activity {
     /**
      * This is the last valid index. With two entries it is 1, so position stays within 0..1.
      */
-    private int totalimg = imageIDs.length-1;
+    private int lastIndex = imageIDs.length-1;
     float touchStartX;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class PreviewScreen extends Activity {
                 // Only a leftward move (end X smaller than start X) advances. Any other release,
                 // including a tap with no movement, goes back one.
                 if (touchStartX > currentX) {
-                    if (position < totalimg) {
+                    if (position < lastIndex) {
                         imageSwitcher.showNext();
                         position++;
                         backgroundImage.setBackgroundResource(imageIDs[position]);

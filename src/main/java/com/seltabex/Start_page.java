@@ -32,10 +32,10 @@ public class Start_page extends Activity {
         outerLayout=(LinearLayout)findViewById(R.id.outer_linear_lauout);
         // The promo list is only loaded and added when there is a connection at creation time.
         if(NetworkChecker.getInstance(this).isConnected()){
-            PromoListHelper admobUti = new PromoListHelper();
-            admobUti.load(Start_page.this, "PF");
-            LinearLayout rvlayout = (LinearLayout) findViewById(R.id.recyclerView_layout);
-            rvlayout.addView(admobUti.createView(this));
+            PromoListHelper promoList = new PromoListHelper();
+            promoList.load(Start_page.this, "PF");
+            LinearLayout recyclerLayout = (LinearLayout) findViewById(R.id.recyclerView_layout);
+            recyclerLayout.addView(promoList.createView(this));
         }
         findViewById(R.id.start).setOnClickListener(new View.OnClickListener() {
             @Override
