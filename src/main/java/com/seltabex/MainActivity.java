@@ -394,12 +394,11 @@ public class MainActivity extends Activity {
                 // The camera writes to UPF.jpg at the storage root, replacing any earlier capture.
                 // cameraImageUri keeps this Uri because onCameraResult never reads the result
                 // intent.
-                Uri fileUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "UPF.jpg"));
-                cameraImageUri = fileUri;
+                cameraImageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "UPF.jpg"));
 
                 startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                         .putExtra(MediaStore.EXTRA_OUTPUT,
-                                fileUri), IMAGE_CAPTURE);
+                                cameraImageUri), IMAGE_CAPTURE);
 
 
             }

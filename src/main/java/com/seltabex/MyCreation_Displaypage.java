@@ -47,11 +47,10 @@ public class MyCreation_Displaypage extends Activity  {
         LinearLayout adLayout= (LinearLayout)findViewById(R.id.Ad);
         adLayout.addView(adHelper.createAdView(MyCreation_Displaypage.this));
         adHelper.loadAd(MyCreation_Displaypage.this);
-        Intent getIntent=getIntent();
         selectedBitmap=BitmapFactory.decodeResource(getResources(),R.mipmap.ic_launcher);
         // "POS" is an index into MyCreation_Page.photoPaths and defaults to 0 when absent. That
         // static array is gone when the process was killed; the gallery then builds it again.
-        position=getIntent.getIntExtra("POS",0);
+        position=getIntent().getIntExtra("POS",0);
         if(MyCreation_Page.photoPaths==null){
             startActivity(new Intent(getApplicationContext(),MyCreation_Page.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
             finish();

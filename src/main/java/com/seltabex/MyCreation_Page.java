@@ -97,8 +97,7 @@ public class MyCreation_Page extends Activity {
         public PhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.photoframe_layout_recycler_adapter, null);
-            PhotoViewHolder photoViewHolder = new PhotoViewHolder(view);
-            return photoViewHolder;
+            return new PhotoViewHolder(view);
         }
         @Override
         public void onBindViewHolder(PhotoViewHolder photoViewHolder, int position) {
