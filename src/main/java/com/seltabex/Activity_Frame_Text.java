@@ -101,9 +101,9 @@ public class Activity_Frame_Text extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 1 means a text bitmap was added. Only the newest one is shown; with 3
+        // RESULT_FIRST_USER (1) means a text bitmap was added. Only the newest one is shown; with 3
         // entries that is index 2.
-        if (resultCode == 1) {
+        if (resultCode == RESULT_FIRST_USER) {
             if (TextView_Tabs_Activity.textBitmaps.size() > 0) {
                 int last = TextView_Tabs_Activity.textBitmaps.size() - 1;
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

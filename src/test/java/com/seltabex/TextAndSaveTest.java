@@ -71,7 +71,7 @@ public class TextAndSaveTest {
         ((EditText) text.findViewById(R.id.text_input)).setText("Hello");
         click(text, R.id.done);
         assertTrue(text.isFinishing());
-        assertEquals(1, shadowOf(text).getResultCode());
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(text).getResultCode());
         shadowOf(screen).receiveResult(request.intent, 1, shadowOf(text).getResultIntent());
 
         ImageView sticker = (ImageView) screen.textLayout.getChildAt(0);

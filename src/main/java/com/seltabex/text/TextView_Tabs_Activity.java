@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Text screen: Done draws the typed text into a bitmap, adds it to textBitmaps and returns
- * result 1, which Activity_Frame_Text shows as a sticker.
+ * RESULT_FIRST_USER, which Activity_Frame_Text shows as a sticker.
  */
 public class TextView_Tabs_Activity extends Activity {
     public static List<Bitmap> textBitmaps = new ArrayList<>();
@@ -36,7 +36,7 @@ public class TextView_Tabs_Activity extends Activity {
                     return;
                 }
                 textBitmaps.add(drawText(text));
-                setResult(1);
+                setResult(RESULT_FIRST_USER);
                 finish();
             }
         });
