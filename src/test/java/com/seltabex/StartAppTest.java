@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.AppHelper;
 
 /**
- * Job 1, and the README's start command: starts the manifest's launcher activity as a phone does,
+ * The README's start command: starts the manifest's launcher activity as a phone does,
  * follows every screen that is started, and saves a picture of the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
